@@ -1,0 +1,5 @@
+package com.rallario.superwidget.receivers;
+
+public class BootReceiver {
+
+}
