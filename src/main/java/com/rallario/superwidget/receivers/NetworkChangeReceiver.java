@@ -15,7 +15,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		WidgetInfoFactory.getWidgetInfo(WidgetType.DATA).updateStateAndIcon();
 		WidgetInfoFactory.getWidgetInfo(WidgetType.AIRPLANE_MODE).updateStateAndIcon();
 		
-		
+		BroadcastHelper.updateConfActivity(context);
 		BroadcastHelper.updateWidgets();
 	}
 }
