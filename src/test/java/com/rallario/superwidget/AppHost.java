@@ -56,11 +56,12 @@ public class AppHost {
         System.out.println("1x1 widget " + one + ": " + icons(widgets.getViewFor(one)));
     }
 
-    private static String slots(GridView grid) {
+    /** The widget types in a grid's cells. */
+    static String slots(GridView grid) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < grid.getCount(); i++)
             sb.append(((WidgetInfo) grid.getItemAtPosition(i)).type).append(' ');
-        return sb.toString();
+        return sb.toString().trim();
     }
 
     /** The drawable name of each icon a widget shows, slot by slot. */
