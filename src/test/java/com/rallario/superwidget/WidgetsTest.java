@@ -153,7 +153,7 @@ public class WidgetsTest {
         app.getContentResolver().notifyChange(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), null);
         ShadowLooper.idleMainLooper();
         assertEquals("broadcast_widget_state_changed", shadowOf(app).getBroadcastIntents().get(0).getAction());
-        assertEquals(iconsOf(ROTATE), "btn_switcher_rotate_pressed ");
+        assertEquals("btn_switcher_rotate_pressed ", iconsOf(ROTATE));
 
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 8).putExtra("scale", 10)
                 .putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING));
