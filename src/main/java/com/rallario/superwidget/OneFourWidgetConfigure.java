@@ -224,7 +224,7 @@ public class OneFourWidgetConfigure extends Activity {
                             View view, int position, long id) {
                         // The final cell holds the EMPTY entry appended in loadWidgets and is
                         // never dragged.
-                        if (position != mUnshowGrid.getChildCount() - 1) {
+                        if (position != mUnshowGrid.getCount() - 1) {
                             WidgetInfo b = (WidgetInfo) mUnshowGrid
                                     .getAdapter().getItem(position);
                             mUnshowGrid.setDraggedPosition(position);
@@ -420,8 +420,10 @@ public class OneFourWidgetConfigure extends Activity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress,
                 boolean fromUser) {
-            // fromUser is not checked, so progress set in code, as in updateSeekbars, also reaches
-            // setStreamVolume.
+            // Only the user's moves reach setStreamVolume. Progress set in code, as in
+            // updateSeekbars, only shows a volume that is already set.
+            if (!fromUser)
+                return;
             switch (seekBar.getId()) {
                 case R.id.ringer:
                     setRingerVolume(progress);

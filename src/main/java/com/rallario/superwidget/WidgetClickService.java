@@ -37,6 +37,12 @@ public class WidgetClickService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        getContentResolver().unregisterContentObserver(mSettingsObserver);
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         if (intent != null) {

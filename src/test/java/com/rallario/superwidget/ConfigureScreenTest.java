@@ -11,7 +11,9 @@ import android.appwidget.AppWidgetManager;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Bundle;
 import android.provider.Settings;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
@@ -106,22 +108,31 @@ public class ConfigureScreenTest {
         assertEquals("GPS::SYNC::LOCK::", PublicPrefsHelper.getString("pref_show_widget_in_ace_launcher7", null));
     }
 
+    /** Moves a bar as the user does. */
+    private static void slide(SeekBar bar, int progress) {
+        Bundle value = new Bundle();
+        value.putFloat(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE, progress);
+        assertTrue(bar.performAccessibilityAction(android.R.id.accessibilityActionSetProgress, value));
+    }
+
     @Test
     public void theVolumeBarsSetTheirStreamsAndFollowChangesMadeElsewhere() {
         Activity screen = Robolectric.buildActivity(OneFourWidgetConfigure.class).setup().get();
         AudioManager audio = app.getSystemService(AudioManager.class);
         SeekBar ringer = screen.findViewById(R.id.ringer);
-        ringer.setProgress(2);
-        ((SeekBar) screen.findViewById(R.id.media)).setProgress(3);
-        ((SeekBar) screen.findViewById(R.id.alarm)).setProgress(4);
+        slide(ringer, 2);
+        slide(screen.findViewById(R.id.media), 3);
+        slide(screen.findViewById(R.id.alarm), 4);
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_ALARM));
 
+        audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 1, 0);
         audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         app.sendBroadcast(new Intent("broadcast_widget_state_changed"));
         ShadowLooper.idleMainLooper();
         assertEquals(5, ringer.getProgress());
+        assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION)); // re-read, not written back
     }
 }

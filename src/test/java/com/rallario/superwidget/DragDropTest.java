@@ -6,12 +6,15 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.GridView;
 
+import com.rallario.superwidget.dragdrop.UnshowAdapter;
 import com.rallario.superwidget.draglayer.DragView;
 import com.rallario.superwidget.helper.PrefsHelper;
 
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** Drag and drop on the configure screen, driven by touch events. */
@@ -127,5 +131,15 @@ public class DragDropTest {
         drag(shown.getChildAt(0), center(more.getChildAt(0)));
         assertEquals("GPS EMPTY EMPTY EMPTY EMPTY EMPTY EMPTY EMPTY", slots(shown));
         assertFalse(slots(more).contains("GPS"));
+    }
+
+    @Test
+    public void theLowerGridDrawsWithNoIcons() {
+        open(null);
+        more.setAdapter(new UnshowAdapter(screen, new ArrayList<>()));
+        more.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), 0);
+        more.layout(0, 0, 320, 100);
+        more.draw(new Canvas(Bitmap.createBitmap(320, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, more.getChildCount());
     }
 }

@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +23,7 @@ import com.ixnolin.customviews.TitleView;
 import com.rallario.superwidget.acewidget.AceWidget11;
 import com.rallario.superwidget.acewidget.AceWidget41;
 import com.rallario.superwidget.function.TaskKiller;
+import com.rallario.superwidget.helper.Const;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +43,10 @@ public class LauncherViewsTest {
 
     @Test
     public void launcherShowsConfiguredIcons() {
+        // A platform that refuses files any app can read or write.
+        app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
         // What the configure screens write for launcher views, in the public prefs.
-        app.getSharedPreferences("public_pref_name", Context.MODE_WORLD_READABLE).edit()
+        app.getSharedPreferences(Const.PUBLIC_PREF_NAME, Const.PUBLIC_PREF_MODE).edit()
                 .putString("pref_one_one_widget_3", "ROTATE")
                 .putString("pref_show_widget_in_ace_launcher4", "GPS::LOCK::").commit();
         int receivers = shadowOf(app).getRegisteredReceivers().size();

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +73,9 @@ public class TogglesTest {
         assertEquals(BluetoothAdapter.STATE_ON, adapter.getState());
         assertEquals("btn_switcher_bluetooth ", tapped(BLUETOOTH));
         assertEquals(BluetoothAdapter.STATE_OFF, adapter.getState());
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false); // a phone without Bluetooth
+        assertEquals("btn_switcher_bluetooth ", tapped(BLUETOOTH));
     }
 
     @Test

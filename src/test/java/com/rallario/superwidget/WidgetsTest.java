@@ -145,7 +145,7 @@ public class WidgetsTest {
     @Test
     public void changesMadeElsewhereReachTheWidgetsAndTheConfigureScreen() {
         int id = fourWidget("ROTATE::BATTERY::AIRPLANE_MODE::");
-        tap("EMPTY"); // the service, with its settings observer, is running
+        WidgetClickService service = tap("EMPTY"); // the service, with its settings observer, is running
         ShadowLooper.idleMainLooper();
         shadowOf(app).clearBroadcastIntents();
 
@@ -162,5 +162,9 @@ public class WidgetsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("btn_switcher_rotate_pressed btn_switcher_battery_charged_80 btn_switcher_planemode_pressed ",
                 icons(container(id)));
+
+        service.onDestroy(); // the system stops the service: its observer goes with it
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Settings.Secure.CONTENT_URI).isEmpty());
     }
 }

@@ -65,8 +65,7 @@ public class AceWidget11 extends AceWidget {
 	@Override
 	protected void updateViews() {
 		SharedPreferences pref = mContext.getSharedPreferences(
-				"public_pref_name", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE
+				"public_pref_name", Context.MODE_PRIVATE
 						| Context.MODE_MULTI_PROCESS);
 
 		// read meta info from sharedpreferences

@@ -110,8 +110,7 @@ public class AceWidget41 extends AceWidget {
 	@Override
 	public void updateViews() {
 		SharedPreferences pref = mContext.getSharedPreferences(
-				"public_pref_name", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE
+				"public_pref_name", Context.MODE_PRIVATE
 						| Context.MODE_MULTI_PROCESS);
 		
 		// read meta info from sharedpreferences

@@ -230,7 +230,8 @@ public class UnshowGridView extends GridView implements DragSource,DropTarget {
 	            numRows = nrGridLines / numColumns + 1;
 	        }
 	        int colWidth = getWidth() / numColumns;
-	        int rowHeight = height / numRows;
+	        // With no children there are no rows, and so no horizontal lines.
+	        int rowHeight = numRows == 0 ? 0 : height / numRows;
 			
 			if (mGridPaint == null) {
 		        mGridPaint = new Paint();

@@ -1,6 +1,5 @@
 package com.rallario.superwidget.function;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -50,8 +49,8 @@ public class TaskKiller {
         boolean flg = false;
         try {
             if (procName != null) {
-                Method method = Activity.class.getMethod("killBackgroundProcesses", String.class);
-                method.invoke(null, procName);
+                Method method = ActivityManager.class.getMethod("killBackgroundProcesses", String.class);
+                method.invoke(ctxt.getSystemService(Context.ACTIVITY_SERVICE), procName);
             }
         } catch (NoSuchMethodException e) {
             // Fallback used when the reflective method lookup fails.
@@ -86,12 +85,14 @@ public class TaskKiller {
         String runningActivityProcess = "";
         try {
             ActivityInfo mActivityInfo;
-            // Only the top task is checked. Either caught exception returns the empty string.
+            // Only the top task is checked. Each caught exception, an empty task list's among
+            // them, returns the empty string.
             ComponentName componentName = am.getRunningTasks(1).get(0).topActivity;
             mActivityInfo = pm.getActivityInfo(componentName, 0);
             runningActivityProcess = mActivityInfo.processName;
         } catch (PackageManager.NameNotFoundException e) {
         } catch (SecurityException e) {
+        } catch (IndexOutOfBoundsException e) {
         }
         return runningActivityProcess;
     }

@@ -13,7 +13,7 @@ public interface Const {
 	public static final String BROADCAST_UPDATE_WIDGETS = "broadcast_update_widgets";
 	
 	public static final String PUBLIC_PREF_NAME = "public_pref_name";
-	public static final int PUBLIC_PREF_MODE = Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE | Context.MODE_MULTI_PROCESS;
+	public static final int PUBLIC_PREF_MODE = Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS;
 
 	public static final String WIDGET_TYPE_MORE = "widget_type _more";
 	

@@ -19,7 +19,8 @@ public class BluetoothWidgetInfo extends WidgetInfo {
 	public void updateState() {
 		BluetoothAdapter adapter	= BluetoothAdapter.getDefaultAdapter();
 		
-		int state = adapter.getState();
+		// A phone without Bluetooth has no adapter, and shows it off.
+		int state = adapter == null ? BluetoothAdapter.STATE_OFF : adapter.getState();
 		if(state == BluetoothAdapter.STATE_OFF) {
 			this.state = WidgetState.OFF;
 			return;
@@ -41,7 +42,7 @@ public class BluetoothWidgetInfo extends WidgetInfo {
 		BluetoothAdapter adapter	= BluetoothAdapter.getDefaultAdapter();
 		
 		boolean isChanged = false;
-		int  newState = adapter.getState();
+		int  newState = adapter == null ? BluetoothAdapter.ERROR : adapter.getState();
 		if (newState == BluetoothAdapter.STATE_OFF) {
 			// turn on
 			isChanged = adapter.enable();

@@ -25,7 +25,7 @@ public class SyncWidgetInfo extends WidgetInfo {
 	@Override
 	public boolean toggleWidgetState(Context context) {
 		
-		FlurryAgent.logEvent("num_autorotate");
+		FlurryAgent.logEvent("num_autosync");
 
 		// Reads the live setting so the flip is based on the system's current value.
 		boolean syncable = ContentResolver.getMasterSyncAutomatically();

@@ -28,8 +28,8 @@ public class ViberateWidgetInfo extends WidgetInfo {
 		AudioManager am = (AudioManager) WidgetApplication.getContext()
 				.getSystemService(Context.AUDIO_SERVICE);
 
-		// ON and OFF swap. ONLY_SILENT resolves by ringer: with the normal ringer it becomes OFF,
-		// otherwise ON.
+		// ON and OFF swap. ONLY_SILENT shows OFF with the normal ringer and ON otherwise, so it
+		// becomes the other one: ON with the normal ringer, otherwise OFF.
 		int currMode = am.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
 
 		if (currMode == AudioManager.VIBRATE_SETTING_ON) {
@@ -37,9 +37,9 @@ public class ViberateWidgetInfo extends WidgetInfo {
 		} else if (currMode == AudioManager.VIBRATE_SETTING_OFF) {
 			stateValue = AudioManager.VIBRATE_SETTING_ON;
 		} else if (am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-			stateValue = AudioManager.VIBRATE_SETTING_OFF;
-		} else {
 			stateValue = AudioManager.VIBRATE_SETTING_ON;
+		} else {
+			stateValue = AudioManager.VIBRATE_SETTING_OFF;
 		}
 
 		// The result is judged by reading the setting back below rather than trusting this call.
