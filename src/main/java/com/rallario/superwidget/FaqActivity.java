@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.rallario.superwidget.function.LockActivity;
+import com.rallario.superwidget.helper.Const;
 import com.flurry.android.FlurryAgent;
 
 public class FaqActivity extends Activity  {
@@ -28,7 +29,7 @@ public class FaqActivity extends Activity  {
 		mRemoveAdminButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FlurryAgent.logEvent("btn_remove_admin");
+				FlurryAgent.logEvent(Const.Flurry.KEY_BTN_REMOVE_ADMIN);
 				removeAdministrator();
 			}
 		});

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
+import com.rallario.superwidget.helper.Const;
 import com.rallario.superwidget.helper.PrefsHelper;
 import com.rallario.superwidget.widgetinfo.WidgetInfo;
 import com.rallario.superwidget.widgetinfo.WidgetInfoFactory;
@@ -19,7 +20,7 @@ public class FourWidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onEnabled(Context context) {
 		super.onEnabled(context);
-		FlurryAgent.logEvent("num_widget4");	
+		FlurryAgent.logEvent(Const.Flurry.NUM_WIDGET4);	
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import com.rallario.superwidget.dragdrop.UnshowGridView;
 import com.rallario.superwidget.draglayer.DragController;
 import com.rallario.superwidget.draglayer.DragLayer;
 import com.rallario.superwidget.draglayer.DragSource;
+import com.rallario.superwidget.helper.Const;
 import com.rallario.superwidget.helper.L;
 import com.rallario.superwidget.helper.PrefsHelper;
 import com.rallario.superwidget.helper.PublicPrefsHelper;
@@ -102,8 +103,8 @@ public class OneFourWidgetConfigure extends Activity {
         setContentView(R.layout.four_config_layout);
 
         // The session opened here is closed in onDestroy.
-        FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
-        FlurryAgent.logEvent("num_widget_more");
+        FlurryAgent.onStartSession(this, Const.Flurry.FLURRY_KEY);
+        FlurryAgent.logEvent(Const.Flurry.NUM_WIDGET_MORE);
         
         // Find the widget id from the intent.
         Intent intent = getIntent();

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
+import com.rallario.superwidget.helper.Const;
 import com.rallario.superwidget.helper.PrefsHelper;
 import com.rallario.superwidget.widgetinfo.WidgetInfo;
 import com.rallario.superwidget.widgetinfo.WidgetInfoFactory;
@@ -22,7 +23,7 @@ public class OneOneWidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onEnabled(Context context) {
 		super.onEnabled(context);
-		FlurryAgent.logEvent("num_widget1");
+		FlurryAgent.logEvent(Const.Flurry.NUM_WIDGET1);
 	}
 
 	@Override

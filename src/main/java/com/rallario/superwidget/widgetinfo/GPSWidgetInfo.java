@@ -14,6 +14,7 @@ import android.provider.Settings;
 
 import com.rallario.superwidget.R;
 import com.rallario.superwidget.WidgetApplication;
+import com.rallario.superwidget.helper.Const;
 import com.flurry.android.FlurryAgent;
 
 public class GPSWidgetInfo extends WidgetInfo {
@@ -38,7 +39,7 @@ public class GPSWidgetInfo extends WidgetInfo {
 
 	@Override
 	public boolean toggleWidgetState(Context context) {
-		FlurryAgent.logEvent("num_gps");
+		FlurryAgent.logEvent(Const.Flurry.NUM_GPS);
 		// Returns false whichever path switchGPS takes, because the change is either asynchronous
 		// or left to the user.
 		switchGPS(context);

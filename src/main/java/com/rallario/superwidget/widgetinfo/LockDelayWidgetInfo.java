@@ -5,6 +5,7 @@ import android.provider.Settings;
 
 import com.rallario.superwidget.R;
 import com.rallario.superwidget.helper.AppContext;
+import com.rallario.superwidget.helper.Const;
 import com.flurry.android.FlurryAgent;
 
 /**
@@ -28,7 +29,7 @@ public class LockDelayWidgetInfo extends WidgetInfo{
 	}
 	@Override
 	public void updateState() {
-		FlurryAgent.logEvent("num_timeout");
+		FlurryAgent.logEvent(Const.Flurry.NUM_TIMEOUT);
 		this.state = WidgetState.VALUE;
 		int delay = Settings.System.getInt(AppContext.getContentResolver(),
 				Settings.System.SCREEN_OFF_TIMEOUT, -2);

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.rallario.superwidget.R;
 import com.rallario.superwidget.function.LockActivity;
+import com.rallario.superwidget.helper.Const;
 import com.flurry.android.FlurryAgent;
 
 public class LockWidgetInfo extends WidgetInfo {
@@ -24,7 +25,7 @@ public class LockWidgetInfo extends WidgetInfo {
 	public boolean toggleWidgetState(Context context) {
 
 		// Locking is done by LockActivity.Controller, so there is no state to track here.
-		FlurryAgent.logEvent("num_lockscreen");
+		FlurryAgent.logEvent(Const.Flurry.NUM_LOCKSCREEN);
 
 		// intent for the activity which will lock the device
 		Intent intent = new Intent(context, LockActivity.Controller.class);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.rallario.superwidget.R;
 import com.rallario.superwidget.helper.AppContext;
+import com.rallario.superwidget.helper.Const;
 import com.flurry.android.FlurryAgent;
 
 public class NetworkWidgetInfo extends WidgetInfo {
@@ -30,7 +31,7 @@ public class NetworkWidgetInfo extends WidgetInfo {
 
 	@Override
 	public boolean toggleWidgetState(Context context) {
-		FlurryAgent.logEvent("num_2G_3G");
+		FlurryAgent.logEvent(Const.Flurry.NUM_2G_3G);
 
 		try {
 			// Opens a settings screen for the user; the network type itself is never changed here.

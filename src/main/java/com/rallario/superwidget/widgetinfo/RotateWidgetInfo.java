@@ -7,6 +7,7 @@ import android.provider.Settings;
 import com.rallario.superwidget.R;
 import com.rallario.superwidget.WidgetApplication;
 import com.rallario.superwidget.helper.AppContext;
+import com.rallario.superwidget.helper.Const;
 import com.flurry.android.FlurryAgent;
 
 public class RotateWidgetInfo extends WidgetInfo {
@@ -30,7 +31,7 @@ public class RotateWidgetInfo extends WidgetInfo {
 
 	@Override
 	public boolean toggleWidgetState(Context context) {
-		FlurryAgent.logEvent("num_autorotate");
+		FlurryAgent.logEvent(Const.Flurry.NUM_AUTOROTATE);
 		
 		boolean changed; // did changed?
 		

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 
 import com.rallario.superwidget.R;
 import com.rallario.superwidget.helper.AppContext;
+import com.rallario.superwidget.helper.Const;
 import com.flurry.android.FlurryAgent;
 
 public class SoundWidgetInfo extends WidgetInfo {
@@ -27,7 +28,7 @@ public class SoundWidgetInfo extends WidgetInfo {
 
 	@Override
 	public boolean toggleWidgetState(Context context) {
-		FlurryAgent.logEvent("num_sound");
+		FlurryAgent.logEvent(Const.Flurry.NUM_SOUND);
 
 		AudioManager am = (AudioManager) AppContext
 				.getSystemService(Context.AUDIO_SERVICE);

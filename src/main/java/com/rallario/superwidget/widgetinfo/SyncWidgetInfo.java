@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import com.rallario.superwidget.R;
+import com.rallario.superwidget.helper.Const;
 import com.flurry.android.FlurryAgent;
 
 public class SyncWidgetInfo extends WidgetInfo {
@@ -25,7 +26,7 @@ public class SyncWidgetInfo extends WidgetInfo {
 	@Override
 	public boolean toggleWidgetState(Context context) {
 		
-		FlurryAgent.logEvent("num_autosync");
+		FlurryAgent.logEvent(Const.Flurry.NUM_AUTOSYNC);
 
 		// Reads the live setting so the flip is based on the system's current value.
 		boolean syncable = ContentResolver.getMasterSyncAutomatically();

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 
 import com.rallario.superwidget.R;
 import com.rallario.superwidget.WidgetApplication;
+import com.rallario.superwidget.helper.Const;
 import com.flurry.android.FlurryAgent;
 
 public class ViberateWidgetInfo extends WidgetInfo {
@@ -23,7 +24,7 @@ public class ViberateWidgetInfo extends WidgetInfo {
 
 	@Override
 	public boolean toggleWidgetState(Context context) {
-		FlurryAgent.logEvent("num_vibration");
+		FlurryAgent.logEvent(Const.Flurry.NUM_VIBRATION);
 
 		AudioManager am = (AudioManager) WidgetApplication.getContext()
 				.getSystemService(Context.AUDIO_SERVICE);

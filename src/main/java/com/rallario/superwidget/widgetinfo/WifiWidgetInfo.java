@@ -5,6 +5,7 @@ import android.net.wifi.WifiManager;
 
 import com.rallario.superwidget.R;
 import com.rallario.superwidget.WidgetApplication;
+import com.rallario.superwidget.helper.Const;
 import com.flurry.android.FlurryAgent;
 
 /**
@@ -27,7 +28,7 @@ public class WifiWidgetInfo extends WidgetInfo {
      */
     @Override
     public boolean toggleWidgetState(Context context) {
-        FlurryAgent.logEvent("num_wifi");
+        FlurryAgent.logEvent(Const.Flurry.NUM_WIFI);
 
         boolean changed = false;
 
