@@ -50,7 +50,7 @@ public class FaqActivity extends Activity  {
 	
 	private void removeAdministrator() {
 		Intent intent = new Intent(this, LockActivity.Controller.class);
-		intent.setAction("action_remove_administrator");
+		intent.setAction(Const.ACTION_REMOVE_ADMINISTRATOR);
 		startActivityForResult(intent, REQUEST_REMOVE_ADMINISTRATOR);
 	}
 	

@@ -28,7 +28,7 @@ public class FourWidgetProvider extends AppWidgetProvider {
 		String action = intent.getAction();
 		// This custom broadcast refreshes every instance of this provider. Other actions go to the
 		// base class for normal dispatch.
-		if (action!= null && action.equals("broadcast_update_widgets")) {
+		if (action!= null && action.equals(Const.BROADCAST_UPDATE_WIDGETS)) {
 			AppWidgetManager manager = AppWidgetManager.getInstance(context);
 			ComponentName thisWidget = new ComponentName(context, 
 					FourWidgetProvider.class);
@@ -52,12 +52,12 @@ public class FourWidgetProvider extends AppWidgetProvider {
 			int appWidgetId = appWidgetIds[i];
 			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_four_layout);
 			
-			String str = PrefsHelper.getString("pref_show_widget_" + appWidgetId, 
+			String str = PrefsHelper.getString(Const.PREF_SHOW_WIDGET_PREFIX + appWidgetId, 
 					WidgetType.getDefaultShow());
 			
 			// The stored value is WidgetType names joined by "::". valueOf throws on any piece
 			// that is not an exact constant name.
-			String[] strings = str.split("::");
+			String[] strings = str.split(Const.ITEM_SEPERATOR);
 			
 			// Clears the previous items so that repeated updates rebuild the row instead of
 			// appending duplicates.
@@ -72,7 +72,7 @@ public class FourWidgetProvider extends AppWidgetProvider {
 				itemView.setInt(R.id.widget_item, "setImageResource", info.iconRes);
 				
 				Intent widgetIntent = new Intent(context, WidgetClickService.class);
-				widgetIntent.putExtra("extra_string_widget_type", widget.name());
+				widgetIntent.putExtra(Const.EXTRA_STRING_WIDGET_TYPE, widget.name());
 				// Request code appWidgetId*100+n gives each widget and slot its own PendingIntent,
 				// e.g. widget 7, slot 2 gives 702. A shared code with FLAG_UPDATE_CURRENT would
 				// overwrite another item's widget type extra.

@@ -117,12 +117,12 @@ public class OneFourWidgetConfigure extends Activity {
             // "ace_widget_id" and the launch is treated as coming from the launcher view. If that
             // key is also missing, getInt returns 0, which equals INVALID_APPWIDGET_ID.
             if(mAppWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
-                mAppWidgetId = extras.getInt("ace_widget_id");
+                mAppWidgetId = extras.getInt(Const.EXTRA_INT_ACE_WIDGET_ID);
                 
-                mIntentFrom = "intent_from_ace_launcher_view";
+                mIntentFrom = Const.INTENT_FROM_ACE_LAUNCHER_VIEW;
             } else {
                 
-                mIntentFrom = "intent_from_system_widget";
+                mIntentFrom = Const.INTENT_FROM_SYSTEM_WIDGET;
             }
         } else {
             L.l("extra null");
@@ -136,7 +136,7 @@ public class OneFourWidgetConfigure extends Activity {
 
         // Launcher-view lists use their own key prefix, so the same id under the two hosts never
         // shares a saved list.
-        mWidgetPreferenceKey = isFromAceLauncherView() ? "pref_show_widget_in_ace_launcher" : "pref_show_widget_";
+        mWidgetPreferenceKey = isFromAceLauncherView() ? Const.PREF_SHOW_WIDGET_PREFIX_IN_ACE_LAUNCHER : Const.PREF_SHOW_WIDGET_PREFIX;
         
         initViews();
 
@@ -288,15 +288,15 @@ public class OneFourWidgetConfigure extends Activity {
         // A saved string looks like "GPS::AIRPLANE_MODE::". String.split drops the trailing empty
         // token, giving [GPS, AIRPLANE_MODE].
         if (mAppWidgetId == -1) {
-            shown = WidgetType.getDefaultShow().split("::");
+            shown = WidgetType.getDefaultShow().split(Const.ITEM_SEPERATOR);
         } else if (isFromAceLauncherView()) {
             shown = PublicPrefsHelper.getString(
                 mWidgetPreferenceKey + mAppWidgetId,
-                WidgetType.getDefaultShow()).split("::");
+                WidgetType.getDefaultShow()).split(Const.ITEM_SEPERATOR);
         } else {
             shown = PrefsHelper.getString(
                 mWidgetPreferenceKey + mAppWidgetId,
-                WidgetType.getDefaultShow()).split("::");
+                WidgetType.getDefaultShow()).split(Const.ITEM_SEPERATOR);
         }
 
         mShowItems = new ArrayList<WidgetInfo>();
@@ -347,7 +347,7 @@ public class OneFourWidgetConfigure extends Activity {
         // Both registrations made here are undone at the start of onDestroy.
         mWidgetStateReceiver = new WidgetStateChangedReceiver();
         this.registerReceiver(mWidgetStateReceiver, new IntentFilter(
-                "broadcast_widget_state_changed"));
+                Const.BROADCAST_WIDGET_STATE_CHANGED));
     }
 
     /**
@@ -369,7 +369,7 @@ public class OneFourWidgetConfigure extends Activity {
     }
 
     private boolean isFromAceLauncherView() {
-        return mIntentFrom != null && mIntentFrom.equals("intent_from_ace_launcher_view");
+        return mIntentFrom != null && mIntentFrom.equals(Const.INTENT_FROM_ACE_LAUNCHER_VIEW);
     }
     
     @Override
@@ -378,7 +378,7 @@ public class OneFourWidgetConfigure extends Activity {
         // path keeps whatever result updateWidgets set.
         if(isFromAceLauncherView()) {
             Intent cancelResultValue = new Intent();
-            cancelResultValue.putExtra("ace_widget_id", mAppWidgetId);
+            cancelResultValue.putExtra(Const.EXTRA_INT_ACE_WIDGET_ID, mAppWidgetId);
             setResult(RESULT_OK, cancelResultValue);
         }
         
@@ -506,12 +506,12 @@ public class OneFourWidgetConfigure extends Activity {
         
         if (isFromAceLauncherView()) {
             shown = PublicPrefsHelper.getString(
-                    "pref_show_widget_" + mAppWidgetId,
-                    WidgetType.getDefaultShow()).split("::");
+                    Const.PREF_SHOW_WIDGET_PREFIX + mAppWidgetId,
+                    WidgetType.getDefaultShow()).split(Const.ITEM_SEPERATOR);
         } else {
             shown = PrefsHelper.getString(
-                    "pref_show_widget_" + mAppWidgetId,
-                    WidgetType.getDefaultShow()).split("::");
+                    Const.PREF_SHOW_WIDGET_PREFIX + mAppWidgetId,
+                    WidgetType.getDefaultShow()).split(Const.ITEM_SEPERATOR);
         }
 
         // Construct shown widgets with new state and icon
@@ -525,7 +525,7 @@ public class OneFourWidgetConfigure extends Activity {
                     widgetInfo.iconRes);
 
             Intent clickIntent = new Intent(context, WidgetClickService.class);
-            clickIntent.putExtra("extra_string_widget_type",
+            clickIntent.putExtra(Const.EXTRA_STRING_WIDGET_TYPE,
                     type.name());
             // These intents differ only in extras, which do not distinguish PendingIntents, so
             // each cell needs its own request code. For example, widget 7, cell 2 gives 702.
@@ -551,7 +551,7 @@ public class OneFourWidgetConfigure extends Activity {
         resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
         setResult(RESULT_OK, resultValue);
 
-        sendBroadcast(new Intent().setAction("broadcast_update_widgets"));
+        sendBroadcast(new Intent().setAction(Const.BROADCAST_UPDATE_WIDGETS));
     }
 
     private void saveWidgetState() {
@@ -561,7 +561,7 @@ public class OneFourWidgetConfigure extends Activity {
         for (WidgetInfo info : mShowItems) {
             if (info.type != WidgetType.EMPTY) {
                 sb.append(info.type.name());
-                sb.append("::");
+                sb.append(Const.ITEM_SEPERATOR);
             }
         }
         

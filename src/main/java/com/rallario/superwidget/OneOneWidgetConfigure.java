@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import com.rallario.superwidget.helper.Const;
 import com.rallario.superwidget.helper.L;
 import com.rallario.superwidget.helper.PrefsHelper;
 import com.rallario.superwidget.helper.PublicPrefsHelper;
@@ -51,12 +52,12 @@ public class OneOneWidgetConfigure extends Activity {
             // Without EXTRA_APPWIDGET_ID, the launch is treated as coming from the launcher view.
             // A missing "ace_widget_id" yields 0, which equals INVALID_APPWIDGET_ID.
             if(mAppWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
-                mAppWidgetId = extras.getInt("ace_widget_id");
+                mAppWidgetId = extras.getInt(Const.EXTRA_INT_ACE_WIDGET_ID);
                 
-                mIntentFrom = "intent_from_ace_launcher_view";
+                mIntentFrom = Const.INTENT_FROM_ACE_LAUNCHER_VIEW;
             } else {
                 
-                mIntentFrom = "intent_from_system_widget";
+                mIntentFrom = Const.INTENT_FROM_SYSTEM_WIDGET;
             }
         } else {
             L.l("extra null");
@@ -105,9 +106,9 @@ public class OneOneWidgetConfigure extends Activity {
         if(isFromAceLauncherView()) {
             // Launcher-view choices go to PublicPrefsHelper, using the same key prefix the system
             // path uses in PrefsHelper.
-            PublicPrefsHelper.putString("pref_one_one_widget_" + mAppWidgetId, info.type.name());
+            PublicPrefsHelper.putString(Const.PREF_ONE_ONE_WIDGET_PREFIX + mAppWidgetId, info.type.name());
             Intent cancelResultValue = new Intent();
-            cancelResultValue.putExtra("ace_widget_id", mAppWidgetId);
+            cancelResultValue.putExtra(Const.EXTRA_INT_ACE_WIDGET_ID, mAppWidgetId);
             setResult(RESULT_OK, cancelResultValue);
         } else {
             updateWidgets(info);
@@ -117,14 +118,14 @@ public class OneOneWidgetConfigure extends Activity {
     }
 
     private boolean isFromAceLauncherView() {
-        return mIntentFrom != null && mIntentFrom.equals("intent_from_ace_launcher_view");
+        return mIntentFrom != null && mIntentFrom.equals(Const.INTENT_FROM_ACE_LAUNCHER_VIEW);
     }
     
     /**
      * Saves the choice, then pushes a single-icon RemoteViews for this widget.
      */
     private void updateWidgets(WidgetInfo info) {
-        PrefsHelper.putString("pref_one_one_widget_"
+        PrefsHelper.putString(Const.PREF_ONE_ONE_WIDGET_PREFIX
                 + mAppWidgetId, info.type.name());
 
         AppWidgetManager appWidgetManager = AppWidgetManager
@@ -135,7 +136,7 @@ public class OneOneWidgetConfigure extends Activity {
 
         // The type is read back from the preference just written rather than taken from the tapped
         // item.
-        String type = PrefsHelper.getString("pref_one_one_widget_"
+        String type = PrefsHelper.getString(Const.PREF_ONE_ONE_WIDGET_PREFIX
                 + mAppWidgetId, WidgetType.EMPTY.name());
 
         info = WidgetInfoFactory.getWidgetInfo(WidgetType.valueOf(type));
@@ -144,7 +145,7 @@ public class OneOneWidgetConfigure extends Activity {
                 info.iconRes);
 
         Intent clickIntent = new Intent(this, WidgetClickService.class);
-        clickIntent.putExtra("extra_string_widget_type", info.type.name());
+        clickIntent.putExtra(Const.EXTRA_STRING_WIDGET_TYPE, info.type.name());
         // Request code mAppWidgetId * 100 follows the 1x4 scheme for cell 0. FLAG_UPDATE_CURRENT
         // swaps in the new type when the choice changes.
         PendingIntent pClickIntent = PendingIntent.getService(this, mAppWidgetId * 100, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);

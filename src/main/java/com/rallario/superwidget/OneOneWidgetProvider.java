@@ -28,7 +28,7 @@ public class OneOneWidgetProvider extends AppWidgetProvider {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if ("broadcast_update_widgets".equals(intent.getAction())) {
+		if (Const.BROADCAST_UPDATE_WIDGETS.equals(intent.getAction())) {
 			AppWidgetManager manager = AppWidgetManager.getInstance(context);
 			int[] ids = manager.getAppWidgetIds(new ComponentName(context, OneOneWidgetProvider.class));
 			onUpdate(context, manager, ids);
@@ -40,14 +40,14 @@ public class OneOneWidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		for (int appWidgetId : appWidgetIds) {
-			String type = PrefsHelper.getString("pref_one_one_widget_" + appWidgetId, WidgetType.EMPTY.name());
+			String type = PrefsHelper.getString(Const.PREF_ONE_ONE_WIDGET_PREFIX + appWidgetId, WidgetType.EMPTY.name());
 			WidgetInfo info = WidgetInfoFactory.getWidgetInfo(WidgetType.valueOf(type));
 
 			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.one_one_widget_layout);
 			views.setInt(R.id.one_one_widget_item_icon, "setImageResource", info.iconRes);
 
 			Intent clickIntent = new Intent(context, WidgetClickService.class);
-			clickIntent.putExtra("extra_string_widget_type", info.type.name());
+			clickIntent.putExtra(Const.EXTRA_STRING_WIDGET_TYPE, info.type.name());
 			PendingIntent pClickIntent = PendingIntent.getService(context, appWidgetId * 100, clickIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			views.setOnClickPendingIntent(R.id.one_one_widget_item_icon, pClickIntent);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
 
+import com.rallario.superwidget.helper.Const;
 import com.rallario.superwidget.receivers.BroadcastHelper;
 import com.rallario.superwidget.receivers.SettingsObserver;
 import com.rallario.superwidget.widgetinfo.WidgetInfo;
@@ -47,13 +48,13 @@ public class WidgetClickService extends Service {
 
         if (intent != null) {
 
-            String widgetString = intent.getStringExtra("extra_string_widget_type");
+            String widgetString = intent.getStringExtra(Const.EXTRA_STRING_WIDGET_TYPE);
 
             if (null != widgetString && widgetString.length() > 0) {
                 // This literal, including its space, must match what the sender puts in the extra.
                 // It opens configuration rather than toggling.
-                if (widgetString.equals("widget_type _more")) { // ace widget only
-                    int aceWidgetId = intent.getIntExtra("ace_widget_id", 0);
+                if (widgetString.equals(Const.WIDGET_TYPE_MORE)) { // ace widget only
+                    int aceWidgetId = intent.getIntExtra(Const.EXTRA_INT_ACE_WIDGET_ID, 0);
                     startWidgetConfigureActivity(aceWidgetId);
                     return super.onStartCommand(intent, flags, startId);
                 } else {
@@ -81,7 +82,7 @@ public class WidgetClickService extends Service {
 
     private void startWidgetConfigureActivity(int aceWidgetId) {
         Intent intent = new Intent(this, OneFourWidgetConfigure.class);
-        intent.putExtra("ace_widget_id", aceWidgetId);
+        intent.putExtra(Const.EXTRA_INT_ACE_WIDGET_ID, aceWidgetId);
         // Required because a Service context has no task of its own to start an activity into.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.rallario.superwidget.WidgetApplication;
+import com.rallario.superwidget.helper.Const;
 import com.rallario.superwidget.helper.L;
 import com.rallario.superwidget.receivers.BatteryReceiver;
 
@@ -29,7 +30,7 @@ public abstract class AceWidget extends FrameLayout {
 
 		// listen for broadcast of widget state change, then update views
 		IntentFilter intentFilter = new IntentFilter(
-				"broadcast_update_widgets");
+				Const.BROADCAST_UPDATE_WIDGETS);
 		mContext.registerReceiver(mWidgetStateReceiver, intentFilter);
 
 		// some widget on ace widget may be related to battery

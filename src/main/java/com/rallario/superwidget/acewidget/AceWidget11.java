@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.rallario.superwidget.R;
 import com.rallario.superwidget.WidgetClickService;
+import com.rallario.superwidget.helper.Const;
 import com.rallario.superwidget.widgetinfo.WidgetInfo;
 import com.rallario.superwidget.widgetinfo.WidgetInfoFactory;
 import com.rallario.superwidget.widgetinfo.WidgetType;
@@ -30,7 +31,7 @@ public class AceWidget11 extends AceWidget {
 
 			// start the click service for the clicked widget
 			Intent intent = new Intent(mContext, WidgetClickService.class);
-			intent.putExtra("extra_string_widget_type",
+			intent.putExtra(Const.EXTRA_STRING_WIDGET_TYPE,
 					info.type.name());
 			mContext.startService(intent);
 		}
@@ -65,11 +66,10 @@ public class AceWidget11 extends AceWidget {
 	@Override
 	protected void updateViews() {
 		SharedPreferences pref = mContext.getSharedPreferences(
-				"public_pref_name", Context.MODE_PRIVATE
-						| Context.MODE_MULTI_PROCESS);
+				Const.PUBLIC_PREF_NAME, Const.PUBLIC_PREF_MODE);
 
 		// read meta info from sharedpreferences
-		String widgetTypeStr = pref.getString("pref_one_one_widget_" + mAceWidgetId, WidgetType.EMPTY.name());
+		String widgetTypeStr = pref.getString(Const.PREF_ONE_ONE_WIDGET_PREFIX + mAceWidgetId, WidgetType.EMPTY.name());
 
 		WidgetType type = parseWidgetType(widgetTypeStr);
 		WidgetInfo info = WidgetInfoFactory.getWidgetInfo(type);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.rallario.superwidget.R;
 import com.rallario.superwidget.WidgetClickService;
+import com.rallario.superwidget.helper.Const;
 import com.rallario.superwidget.helper.L;
 import com.rallario.superwidget.widgetinfo.WidgetInfo;
 import com.rallario.superwidget.widgetinfo.WidgetInfoFactory;
@@ -36,7 +37,7 @@ public class AceWidget41 extends AceWidget {
 
 			// start the click service for the clicked widget
 			Intent intent = new Intent(mContext, WidgetClickService.class);
-			intent.putExtra("extra_string_widget_type",
+			intent.putExtra(Const.EXTRA_STRING_WIDGET_TYPE,
 					info.type.name());
 			mContext.startService(intent);
 		}
@@ -100,8 +101,8 @@ public class AceWidget41 extends AceWidget {
 	private void startConfigureActivity() {
 		Intent intent = new Intent(mContext, WidgetClickService.class);
 
-		intent.putExtra("extra_string_widget_type", "widget_type _more");
-		intent.putExtra("ace_widget_id", mAceWidgetId);
+		intent.putExtra(Const.EXTRA_STRING_WIDGET_TYPE, Const.WIDGET_TYPE_MORE);
+		intent.putExtra(Const.EXTRA_INT_ACE_WIDGET_ID, mAceWidgetId);
 		L.l("starting service: " + mAceWidgetId);
 
 		mContext.startService(intent);
@@ -110,11 +111,10 @@ public class AceWidget41 extends AceWidget {
 	@Override
 	public void updateViews() {
 		SharedPreferences pref = mContext.getSharedPreferences(
-				"public_pref_name", Context.MODE_PRIVATE
-						| Context.MODE_MULTI_PROCESS);
+				Const.PUBLIC_PREF_NAME, Const.PUBLIC_PREF_MODE);
 		
 		// read meta info from sharedpreferences
-		String[] showWidgetNames = pref.getString("pref_show_widget_in_ace_launcher" + mAceWidgetId, WidgetType.getDefaultShow()).split("::");
+		String[] showWidgetNames = pref.getString(Const.PREF_SHOW_WIDGET_PREFIX_IN_ACE_LAUNCHER + mAceWidgetId, WidgetType.getDefaultShow()).split(Const.ITEM_SEPERATOR);
 		
 		// update icons in ace widget, according to widget configuration info
 		mWidgetContainer.removeAllViews();

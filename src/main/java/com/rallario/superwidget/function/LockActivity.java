@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.rallario.superwidget.R;
+import com.rallario.superwidget.helper.Const;
 
 /**
  * Device admin receiver. Its ComponentName is what the Controller passes to lockNow's admin check
@@ -37,7 +38,7 @@ public class LockActivity extends DeviceAdminReceiver {
             myDPM = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
             myDeviceAdminSample = new ComponentName(this, LockActivity.class);
             String action = getIntent().getAction();
-            if ("action_lock_screen".equals(action)) {
+            if (Const.ACTION_LOCK_SCREEN.equals(action)) {
                 boolean active = myDPM.isAdminActive(myDeviceAdminSample);
                 if (active) {
                     myDPM.lockNow();
@@ -47,7 +48,7 @@ public class LockActivity extends DeviceAdminReceiver {
                     // user answers.
                     getAdmin();
                 }
-            } else if ("action_remove_administrator".equals(action)) {
+            } else if (Const.ACTION_REMOVE_ADMINISTRATOR.equals(action)) {
                 myDPM.removeActiveAdmin(myDeviceAdminSample);
                 setResult(RESULT_OK);
                 finish();

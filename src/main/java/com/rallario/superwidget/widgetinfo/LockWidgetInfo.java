@@ -29,7 +29,7 @@ public class LockWidgetInfo extends WidgetInfo {
 
 		// intent for the activity which will lock the device
 		Intent intent = new Intent(context, LockActivity.Controller.class);
-		intent.setAction("action_lock_screen");
+		intent.setAction(Const.ACTION_LOCK_SCREEN);
 
 		// If the context is neither an Activity nor a Service, no lock is attempted.
 		if (context instanceof Activity) {

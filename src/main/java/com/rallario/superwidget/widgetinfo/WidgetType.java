@@ -1,5 +1,7 @@
 package com.rallario.superwidget.widgetinfo;
 
+import com.rallario.superwidget.helper.Const;
+
 /**
  * This is an enum class to identify the widget type
  * 
@@ -21,9 +23,9 @@ public enum WidgetType {
     public static String getDefaultShow() {
         // Returns "WIFI::DATA::ROTATE::LOCK_DELAY::BRIGHTNESS". Splitting on "::" gives names that
         // valueOf accepts.
-        return WIFI.name() + "::" + DATA.name() + "::"
-                + ROTATE.name() + "::" + LOCK_DELAY.name()
-                + "::" + BRIGHTNESS.name();
+        return WIFI.name() + Const.ITEM_SEPERATOR + DATA.name() + Const.ITEM_SEPERATOR
+                + ROTATE.name() + Const.ITEM_SEPERATOR + LOCK_DELAY.name()
+                + Const.ITEM_SEPERATOR + BRIGHTNESS.name();
     }
 
     /**
@@ -34,12 +36,12 @@ public enum WidgetType {
      * @return the type names joined by "::"
      */
     public static String getDefaultUnshow() {
-        return AIRPLANE_MODE.name() + "::" + GPS.name()
-                + "::" + BLUETOOTH.name() + "::"
-                + SYNC.name() + "::" + SOUNG.name()
-                + "::" + VIBRATION.name() + "::"
-                + BATTERY.name() + "::" + NETWORK_TYPE.name()
-                + "::" + LOCK.name();
+        return AIRPLANE_MODE.name() + Const.ITEM_SEPERATOR + GPS.name()
+                + Const.ITEM_SEPERATOR + BLUETOOTH.name() + Const.ITEM_SEPERATOR
+                + SYNC.name() + Const.ITEM_SEPERATOR + SOUNG.name()
+                + Const.ITEM_SEPERATOR + VIBRATION.name() + Const.ITEM_SEPERATOR
+                + BATTERY.name() + Const.ITEM_SEPERATOR + NETWORK_TYPE.name()
+                + Const.ITEM_SEPERATOR + LOCK.name();
     }
 
 }
