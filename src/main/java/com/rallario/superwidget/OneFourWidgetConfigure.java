@@ -390,12 +390,12 @@ public class OneFourWidgetConfigure extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes map to the setting whose state is re-read: 1 is GPS, 2 is NETWORK_TYPE and
         // 3 is AIRPLANE_MODE.
-        if (requestCode == 2)
+        if (requestCode == Const.START_ACTIVITY_NETWORK)
             WidgetInfoFactory.getWidgetInfo(WidgetType.NETWORK_TYPE)
                     .updateStateAndIcon();
-        else if (requestCode == 1) {
+        else if (requestCode == Const.START_ACTIVITY_OPEN_GPS) {
             WidgetInfoFactory.getWidgetInfo(WidgetType.GPS).updateStateAndIcon();
-        } else if (requestCode == 3) {
+        } else if (requestCode == Const.START_ACTIVITY_AIRPLANE_MODE) {
             WidgetInfoFactory.getWidgetInfo(WidgetType.AIRPLANE_MODE)
                     .updateStateAndIcon();
         }

@@ -21,6 +21,7 @@ import com.rallario.superwidget.R;
 import com.rallario.superwidget.draglayer.DragSource;
 import com.rallario.superwidget.draglayer.DragView;
 import com.rallario.superwidget.draglayer.DropTarget;
+import com.rallario.superwidget.helper.Const;
 import com.rallario.superwidget.widgetinfo.EmptyWidgetInfo;
 import com.rallario.superwidget.widgetinfo.WidgetInfo;
 import com.rallario.superwidget.widgetinfo.WidgetInfoFactory;
@@ -155,7 +156,7 @@ public class ShowGridView extends GridView implements DragSource, DropTarget {
 					mAdapter.notifyDataSetChanged();
 					updateWidgetCount();
 				}
-			}, 300);
+			}, Const.MOVE_ANIMATION_DURATION);
 		}
 	}
 
@@ -176,7 +177,7 @@ public class ShowGridView extends GridView implements DragSource, DropTarget {
 		TranslateAnimation go = new TranslateAnimation(0, toX - fromX, 0, toY
 				- fromY);
 		go.setFillAfter(true);
-		go.setDuration(300);
+		go.setDuration(Const.MOVE_ANIMATION_DURATION);
 		return go;
 
 	}
@@ -383,7 +384,7 @@ public class ShowGridView extends GridView implements DragSource, DropTarget {
 				onItemsMove(dropPosition, MoveMode.SORT);
 				dragView.animateOut(loc[0], loc[1], loc[0]
 						+ lastView.getWidth(), loc[1] + lastView.getHeight(),
-						300);
+						Const.MOVE_ANIMATION_DURATION);
 
 				// show grid icon again which this time is at another position
 				// than before
@@ -394,7 +395,7 @@ public class ShowGridView extends GridView implements DragSource, DropTarget {
 						public void run() {
 							getChildAt(mDragPosition).setVisibility(View.VISIBLE);
 						}
-					}, 300);
+					}, Const.MOVE_ANIMATION_DURATION);
 				}
 			}
 		} else {
@@ -411,7 +412,7 @@ public class ShowGridView extends GridView implements DragSource, DropTarget {
 				int[] loc = new int[2];
 				lastView.getLocationOnScreen(loc);
 				dragView.animateOut(loc[0], loc[1], loc[0] + lastView.getWidth(),
-						loc[1] + lastView.getHeight(), 300);
+						loc[1] + lastView.getHeight(), Const.MOVE_ANIMATION_DURATION);
 				mAddedPosition = dropPosition;
 				makeAddLocation(dropPosition);
 				temp = mAddedItemInfo;
@@ -423,7 +424,7 @@ public class ShowGridView extends GridView implements DragSource, DropTarget {
 						mAdapter.notifyDataSetChanged();
 						updateWidgetCount();
 					}
-				}, 300);
+				}, Const.MOVE_ANIMATION_DURATION);
 			}
 		}
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Process;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -24,7 +25,7 @@ public class TaskKiller {
             for (ActivityManager.RunningAppProcessInfo procItem : procList) {
                 // Caught per process so one failure does not stop the rest.
                 try {
-                    if (procItem.uid > 10000) { // kill only UserTask
+                    if (procItem.uid > Process.FIRST_APPLICATION_UID) { // kill only UserTask
                         // The launcher and the foreground process are spared. Both names are
                         // looked up again for every process.
                         if (!procItem.processName.equals(getLauncherName(ctxt))

@@ -15,10 +15,10 @@ public class BatteryReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		int rawlevel = intent.getExtras().getInt("level");
-		int scale = intent.getExtras().getInt("scale");
+		int rawlevel = intent.getExtras().getInt(BatteryManager.EXTRA_LEVEL);
+		int scale = intent.getExtras().getInt(BatteryManager.EXTRA_SCALE);
 
-		int status = intent.getIntExtra("status", 0);
+		int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 
 		if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
 			sCharging = true;

@@ -36,7 +36,7 @@ public class AirplaneModeWidgetInfo extends WidgetInfo {
 		
 		boolean success = false;
 		
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			ContentResolver cr2 = WidgetApplication.getContext().getContentResolver();
 			boolean enabled = Settings.System.getInt(cr2, 
 					Settings.System.AIRPLANE_MODE_ON, 0) == 1;

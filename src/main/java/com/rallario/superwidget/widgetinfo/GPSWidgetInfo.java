@@ -75,7 +75,7 @@ public class GPSWidgetInfo extends WidgetInfo {
 					Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 			// If the context is neither an Activity nor a Service, nothing is started.
 			if (context instanceof Activity) {
-				((Activity) context).startActivityForResult(intent, 1);
+				((Activity) context).startActivityForResult(intent, Const.START_ACTIVITY_OPEN_GPS);
 			} else if (context instanceof Service) {
 				// Starting an activity from a non-Activity context needs a new task.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -38,15 +38,15 @@ public class NetworkWidgetInfo extends WidgetInfo {
 			Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
 			
             /* below API 16, target the phone settings component directly */
-            if(Build.VERSION.SDK_INT < 16) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ComponentName cName = new ComponentName("com.android.phone", "com.android.phone.Settings");
                 intent.setComponent(cName);
             }
 			
-			// Request code 2 is used only when the caller is an Activity. Any other context that
-			// is not a Service starts nothing.
+			// START_ACTIVITY_NETWORK is used only when the caller is an Activity. Any other
+			// context that is not a Service starts nothing.
 			if (context instanceof Activity) {
-				((Activity) context).startActivityForResult(intent, 2);
+				((Activity) context).startActivityForResult(intent, Const.START_ACTIVITY_NETWORK);
 			} else if (context instanceof Service) {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				((Service)context).startActivity(intent);
