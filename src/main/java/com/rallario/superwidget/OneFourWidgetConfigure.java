@@ -42,7 +42,7 @@ import java.util.Iterator;
 
 /**
  * The configuration screen for the
- * {@link com.rallario.superwidget.OneFourWidget OneFourWidget} AppWidget.
+ * {@link FourWidgetProvider} AppWidget.
  */
 public class OneFourWidgetConfigure extends Activity {
 
@@ -210,10 +210,10 @@ public class OneFourWidgetConfigure extends Activity {
                         // is what we want to drag!
                         if (mShowGrid.getWidgetCount() != 1
                                 && position < mShowGrid.getWidgetCount()) {
-                            WidgetInfo b = (WidgetInfo) mShowGrid.getAdapter()
+                            WidgetInfo info = (WidgetInfo) mShowGrid.getAdapter()
                                     .getItem(position);
                             mShowGrid.setDraggedPosition(position);
-                            startDrag(view, b);
+                            startDrag(view, info);
                         }
                         return true;
                     }
@@ -226,10 +226,10 @@ public class OneFourWidgetConfigure extends Activity {
                         // The final cell holds the EMPTY entry appended in loadWidgets and is
                         // never dragged.
                         if (position != mUnshowGrid.getCount() - 1) {
-                            WidgetInfo b = (WidgetInfo) mUnshowGrid
+                            WidgetInfo info = (WidgetInfo) mUnshowGrid
                                     .getAdapter().getItem(position);
                             mUnshowGrid.setDraggedPosition(position);
-                            startDrag(view, b);
+                            startDrag(view, info);
                         }
 
                         return true;
@@ -458,10 +458,10 @@ public class OneFourWidgetConfigure extends Activity {
                 mAudioSettingFlags);
     }
 
-    private void startDrag(View v, WidgetInfo b) {
+    private void startDrag(View v, WidgetInfo info) {
         // The cast requires the cell's parent to be a DragSource. For a grid cell, that parent is
         // the grid that received the long press.
-        mDragController.startDrag(v, (DragSource) v.getParent(), b,
+        mDragController.startDrag(v, (DragSource) v.getParent(), info,
                 DragController.DRAG_ACTION_MOVE);
     }
 

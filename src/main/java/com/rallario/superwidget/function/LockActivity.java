@@ -31,15 +31,15 @@ public class LockActivity extends DeviceAdminReceiver {
     public static class Controller extends Activity {
 
         DevicePolicyManager myDPM;
-        ComponentName myDeviceAdminSample;
+        ComponentName myDeviceAdmin;
 
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             myDPM = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-            myDeviceAdminSample = new ComponentName(this, LockActivity.class);
+            myDeviceAdmin = new ComponentName(this, LockActivity.class);
             String action = getIntent().getAction();
             if (Const.ACTION_LOCK_SCREEN.equals(action)) {
-                boolean active = myDPM.isAdminActive(myDeviceAdminSample);
+                boolean active = myDPM.isAdminActive(myDeviceAdmin);
                 if (active) {
                     myDPM.lockNow();
                     finish();
@@ -49,7 +49,7 @@ public class LockActivity extends DeviceAdminReceiver {
                     getAdmin();
                 }
             } else if (Const.ACTION_REMOVE_ADMINISTRATOR.equals(action)) {
-                myDPM.removeActiveAdmin(myDeviceAdminSample);
+                myDPM.removeActiveAdmin(myDeviceAdmin);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -57,7 +57,7 @@ public class LockActivity extends DeviceAdminReceiver {
 
         public void getAdmin() {
             Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
-            intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, myDeviceAdminSample);
+            intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, myDeviceAdmin);
             intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, getString(R.string.text_Lock_Screen));
             startActivityForResult(intent, RESULT_ENABLE);
 

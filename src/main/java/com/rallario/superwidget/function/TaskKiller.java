@@ -68,9 +68,9 @@ public class TaskKiller {
     }
 
     // 桌面进程名，为了后面判断防止杀桌面
-    public static String getLauncherName(Context mContext) {
+    public static String getLauncherName(Context ctxt) {
         // Resolves the default HOME activity's process name so killAllProc can spare it.
-        final PackageManager pm = mContext.getPackageManager();
+        final PackageManager pm = ctxt.getPackageManager();
         final Intent localIntent = new Intent();
         localIntent.setAction(Intent.ACTION_MAIN);
         localIntent.addCategory(Intent.CATEGORY_HOME);
@@ -85,12 +85,12 @@ public class TaskKiller {
         PackageManager pm = ctxt.getPackageManager();
         String runningActivityProcess = "";
         try {
-            ActivityInfo mActivityInfo;
+            ActivityInfo activityInfo;
             // Only the top task is checked. Each caught exception, an empty task list's among
             // them, returns the empty string.
             ComponentName componentName = am.getRunningTasks(1).get(0).topActivity;
-            mActivityInfo = pm.getActivityInfo(componentName, 0);
-            runningActivityProcess = mActivityInfo.processName;
+            activityInfo = pm.getActivityInfo(componentName, 0);
+            runningActivityProcess = activityInfo.processName;
         } catch (PackageManager.NameNotFoundException e) {
         } catch (SecurityException e) {
         } catch (IndexOutOfBoundsException e) {

@@ -37,10 +37,10 @@ public class AirplaneModeWidgetInfo extends WidgetInfo {
 		boolean success = false;
 		
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			ContentResolver cr2 = WidgetApplication.getContext().getContentResolver();
-			boolean enabled = Settings.System.getInt(cr2, 
+			ContentResolver cr = WidgetApplication.getContext().getContentResolver();
+			boolean enabled = Settings.System.getInt(cr, 
 					Settings.System.AIRPLANE_MODE_ON, 0) == 1;
-			success = Settings.System.putInt(cr2,
+			success = Settings.System.putInt(cr,
 					Settings.System.AIRPLANE_MODE_ON, enabled ? 0 : 1);
 			
 			if (success) {

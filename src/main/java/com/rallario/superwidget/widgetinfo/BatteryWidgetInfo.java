@@ -28,41 +28,41 @@ public class BatteryWidgetInfo extends WidgetInfo {
 
 	@Override
 	public void updateIcon() {
-		boolean cb = BatteryReceiver.sCharging;
-		int pr = BatteryReceiver.sPercent;
+		boolean charging = BatteryReceiver.sCharging;
+		int percent = BatteryReceiver.sPercent;
 
-		if (cb) {
-			if (pr < 5) {
+		if (charging) {
+			if (percent < 5) {
 				iconRes = R.drawable.btn_switcher_battery_charged_0;
-			} else if (pr < 15) {
+			} else if (percent < 15) {
 				iconRes = R.drawable.btn_switcher_battery_charged_10;
-			} else if (pr < 30) {
+			} else if (percent < 30) {
 				iconRes = R.drawable.btn_switcher_battery_charged_20;
-			} else if (pr < 30) {
+			} else if (percent < 30) {
 				iconRes = R.drawable.btn_switcher_battery_charged_20;
-			} else if (pr < 50) {
+			} else if (percent < 50) {
 				iconRes = R.drawable.btn_switcher_battery_charged_40;
-			} else if (pr < 70) {
+			} else if (percent < 70) {
 				iconRes = R.drawable.btn_switcher_battery_charged_60;
-			} else if (pr < 90) {
+			} else if (percent < 90) {
 				iconRes = R.drawable.btn_switcher_battery_charged_80;
 			} else {
 				iconRes = R.drawable.btn_switcher_battery_charged_100;
 			}
 		} else {
-			if (pr < 5) {
+			if (percent < 5) {
 				iconRes = R.drawable.btn_switcher_battery_0;
-			} else if (pr < 15) {
+			} else if (percent < 15) {
 				iconRes = R.drawable.btn_switcher_battery_10;
-			} else if (pr < 30) {
+			} else if (percent < 30) {
 				iconRes = R.drawable.btn_switcher_battery_20;
-			} else if (pr < 30) {
+			} else if (percent < 30) {
 				iconRes = R.drawable.btn_switcher_battery_20;
-			} else if (pr < 50) {
+			} else if (percent < 50) {
 				iconRes = R.drawable.btn_switcher_battery_40;
-			} else if (pr < 70) {
+			} else if (percent < 70) {
 				iconRes = R.drawable.btn_switcher_battery_60;
-			} else if (pr < 90) {
+			} else if (percent < 90) {
 				iconRes = R.drawable.btn_switcher_battery_80;
 			} else {
 				iconRes = R.drawable.btn_switcher_battery_100;

@@ -20,12 +20,12 @@ public class DataWidgetInfo extends WidgetInfo {
 	public boolean toggleWidgetState(Context context) {
 		FlurryAgent.logEvent(Const.Flurry.NUM_DATA);
 		
-		ConnectivityManager mConnManager = (ConnectivityManager) WidgetApplication
+		ConnectivityManager connManager = (ConnectivityManager) WidgetApplication
 				.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		boolean isOpen = isDataConnected(mConnManager);
+		boolean isOpen = isDataConnected(connManager);
 
-		enableDataConnection(mConnManager, !isOpen);
+		enableDataConnection(connManager, !isOpen);
 
 		return false;
 	}
@@ -40,10 +40,10 @@ public class DataWidgetInfo extends WidgetInfo {
 			state = WidgetState.OFF;
 		} else {
 
-			ConnectivityManager mConnManager = (ConnectivityManager) WidgetApplication
+			ConnectivityManager connManager = (ConnectivityManager) WidgetApplication
 					.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			boolean isOpen = isDataConnected(mConnManager);
+			boolean isOpen = isDataConnected(connManager);
 
 			if (isOpen)
 				state = WidgetState.ON;
@@ -63,16 +63,16 @@ public class DataWidgetInfo extends WidgetInfo {
 		}
 	}
 	
-	private boolean isDataConnected(ConnectivityManager mConnManager) {
+	private boolean isDataConnected(ConnectivityManager connManager) {
 		String methodName = "getMobileDataEnabled";
-		Class cmClass = mConnManager.getClass();
+		Class cmClass = connManager.getClass();
 		Class[] argClasses = null;
 		Object[] parames = null;
 
 		Boolean isOpen = false;
 		try {
 			Method method = cmClass.getMethod(methodName, argClasses);
-			isOpen = (Boolean) method.invoke(mConnManager, parames);
+			isOpen = (Boolean) method.invoke(connManager, parames);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -80,14 +80,14 @@ public class DataWidgetInfo extends WidgetInfo {
 		return isOpen;
 	}
 	
-	private void enableDataConnection(ConnectivityManager mConnManager, boolean isEnable) {
+	private void enableDataConnection(ConnectivityManager connManager, boolean isEnable) {
 		String methodName = "setMobileDataEnabled";
-		Class cmClass = mConnManager.getClass();
+		Class cmClass = connManager.getClass();
 		Class[] argClasses = new Class[] { boolean.class };
 
 		try {
 			Method method = cmClass.getMethod(methodName, argClasses);
-			method.invoke(mConnManager, isEnable);
+			method.invoke(connManager, isEnable);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -32,13 +32,13 @@ public class WifiWidgetInfo extends WidgetInfo {
 
         boolean changed = false;
 
-        WifiManager mWifiManager = (WifiManager) WidgetApplication.getContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) WidgetApplication.getContext().getSystemService(Context.WIFI_SERVICE);
 
-        final int wifiState = mWifiManager.getWifiState();
+        final int wifiState = wifiManager.getWifiState();
 
         switch (wifiState) {
             case WifiManager.WIFI_STATE_ENABLED:
-                if (mWifiManager.setWifiEnabled(false)) {
+                if (wifiManager.setWifiEnabled(false)) {
                     state = WidgetState.OFF;
                     changed = true;
                 } else {
@@ -48,7 +48,7 @@ public class WifiWidgetInfo extends WidgetInfo {
                 }
                 break;
             case WifiManager.WIFI_STATE_DISABLED:
-                if (mWifiManager.setWifiEnabled(true)) {
+                if (wifiManager.setWifiEnabled(true)) {
                     state = WidgetState.ON;
                     changed = true;
                 } else {
@@ -70,9 +70,9 @@ public class WifiWidgetInfo extends WidgetInfo {
 
     @Override
     public void updateState() {
-        WifiManager mWifiManager = (WifiManager) WidgetApplication.getContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) WidgetApplication.getContext().getSystemService(Context.WIFI_SERVICE);
 
-        final int wifiState = mWifiManager.getWifiState();
+        final int wifiState = wifiManager.getWifiState();
 
         switch (wifiState) {
             case WifiManager.WIFI_STATE_ENABLED:
