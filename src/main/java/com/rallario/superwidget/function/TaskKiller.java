@@ -47,7 +47,6 @@ public class TaskKiller {
     public static boolean killProcName(Context ctxt, String procName) {
         // Returns true also when procName is null and nothing is done. Returns false only for an
         // exception other than NoSuchMethodException.
-        boolean flg = false;
         try {
             if (procName != null) {
                 Method method = ActivityManager.class.getMethod("killBackgroundProcesses", String.class);
@@ -56,12 +55,11 @@ public class TaskKiller {
         } catch (NoSuchMethodException e) {
             // Fallback used when the reflective method lookup fails.
             if (procName != null) {
-                @SuppressWarnings("static-access")
-                ActivityManager am = (ActivityManager) ctxt.getSystemService(ctxt.ACTIVITY_SERVICE);
+                ActivityManager am = (ActivityManager) ctxt.getSystemService(Context.ACTIVITY_SERVICE);
                 am.restartPackage(procName);
             }
         } catch (Exception e) {
-            return flg;
+            return false;
         }
         return true;
 
@@ -99,7 +97,7 @@ public class TaskKiller {
     }
 
     public static int getAvailMemo(Context ctxt) {
-        ActivityManager am = (ActivityManager) ctxt.getSystemService(ctxt.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) ctxt.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         // Bytes to whole MiB, truncated: 1,610,612,736 bytes gives 1536.

@@ -62,7 +62,7 @@ public class AirplaneModeWidgetInfo extends WidgetInfo {
 				((Activity)context).startActivityForResult(intent, Const.START_ACTIVITY_AIRPLANE_MODE);
 			} else if (context instanceof Service) {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((Service)context).startActivity(intent);
+				context.startActivity(intent);
 			}
 		}
 		

@@ -79,7 +79,7 @@ public class GPSWidgetInfo extends WidgetInfo {
 			} else if (context instanceof Service) {
 				// Starting an activity from a non-Activity context needs a new task.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((Service) context).startActivity(intent);
+				context.startActivity(intent);
 			}
 		}
 		// Re-reads the setting so the cached state matches whatever the system reports now.

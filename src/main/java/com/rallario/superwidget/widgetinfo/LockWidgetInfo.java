@@ -33,11 +33,11 @@ public class LockWidgetInfo extends WidgetInfo {
 
 		// If the context is neither an Activity nor a Service, no lock is attempted.
 		if (context instanceof Activity) {
-			((Activity) context).startActivity(intent);
+			context.startActivity(intent);
 		} else if (context instanceof Service) {
 			// A Service has no task of its own, so the activity needs a new one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			((Service) context).startActivity(intent);
+			context.startActivity(intent);
 		}
 		
 		// Always false, because the lock happens in the started activity.

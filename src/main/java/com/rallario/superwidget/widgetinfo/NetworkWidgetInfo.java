@@ -49,7 +49,7 @@ public class NetworkWidgetInfo extends WidgetInfo {
 				((Activity) context).startActivityForResult(intent, Const.START_ACTIVITY_NETWORK);
 			} else if (context instanceof Service) {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((Service)context).startActivity(intent);
+				context.startActivity(intent);
 			}
 		} catch (Exception e) {
 			// Any failure to start the screen, such as no matching activity, is shown as a toast
