@@ -51,8 +51,7 @@ public class WidgetClickService extends Service {
             String widgetString = intent.getStringExtra(Const.EXTRA_STRING_WIDGET_TYPE);
 
             if (null != widgetString && widgetString.length() > 0) {
-                // This literal, including its space, must match what the sender puts in the extra.
-                // It opens configuration rather than toggling.
+                // WIDGET_TYPE_MORE opens configuration rather than toggling.
                 if (widgetString.equals(Const.WIDGET_TYPE_MORE)) { // ace widget only
                     int aceWidgetId = intent.getIntExtra(Const.EXTRA_INT_ACE_WIDGET_ID, 0);
                     startWidgetConfigureActivity(aceWidgetId);
